@@ -64,7 +64,12 @@ public class AssetCopyTask extends AsyncTask {
         return null;
     }
 
-    // copies an asset file or folder tree to the same path on external storage
+    // where an asset path goes on external storage: the same relative path
+    String targetPath(String path) {
+        return sdcardRoot + path;
+    }
+
+    // copies an asset file or folder tree to its targetPath on external storage
     private void copyAssetDir(String path) {
         AssetManager assets = this.context.getAssets();
         try {
@@ -74,7 +79,7 @@ public class AssetCopyTask extends AsyncTask {
             if (entries.length == 0) {
                 copyFile(path);
             } else {
-                File file = new File(sdcardRoot + path);
+                File file = new File(targetPath(path));
                 // Paths starting with images, sounds or webkit are skipped entirely: no directory
                 // is made and there is no recursion.
                 if (!file.exists() && !path.startsWith("images") && !path.startsWith("sounds") && !path.startsWith("webkit")) {
@@ -104,7 +109,7 @@ public class AssetCopyTask extends AsyncTask {
             this.fileSize = input.available();
 
             // Example: "download/a.jpg" is written to sdcardRoot + "download/a".
-            FileOutputStream fileOutputStream = new FileOutputStream(path.endsWith(".jpg") ? sdcardRoot + path.substring(0, path.length() - 4) : sdcardRoot + path);
+            FileOutputStream fileOutputStream = new FileOutputStream(path.endsWith(".jpg") ? targetPath(path.substring(0, path.length() - 4)) : targetPath(path));
             long totalRead = 0;
             byte[] buffer = new byte[1024];
             while (true) {

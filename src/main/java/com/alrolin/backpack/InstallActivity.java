@@ -106,10 +106,10 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
         progressText.setVisibility(View.VISIBLE);
         progressText.setText("0%");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Progress...");
+        builder.setTitle("Progress...");
         View progressLayout = getLayoutInflater().inflate(R.layout.progress_layout, null);
-        builder.b(progressLayout);
-        AlertDialog alertDialog = builder.b();
+        builder.setView(progressLayout);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         dialogText = (TextView) progressLayout.findViewById(R.id.textView);
         dialogText.setText("0% Installing...");

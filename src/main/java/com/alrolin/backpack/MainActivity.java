@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        pagerAdapter = new SectionsPagerAdapter(f());
+        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -50,13 +50,13 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(final int position) {
+            public void onPageSelected(final int position) {
                 // Goes through maybeShowAd, so only every other call here shows an ad.
                 maybeShowAd();
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -109,30 +109,30 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void go_next(View view) {
-        // The adapter's b() returns the length of R.array.names. On the last index the button
+        // The adapter's getCount() returns the length of R.array.names. On the last index the button
         // opens InstallActivity instead of paging.
-        if (viewPager.getAdapter().b() - 1 == viewPager.getCurrentItem()) {
+        if (viewPager.getAdapter().getCount() - 1 == viewPager.getCurrentItem()) {
             startActivity(new Intent(this, InstallActivity.class));
         } else
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
 
-    public class SectionsPagerAdapter extends p {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Section numbers are 1-based and the fragment subtracts 1. Example: position 0 gives
             // section 1, which reads array index 0.
             return PlaceholderFragment.newInstance(position + 1);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // R.array.content must have at least as many entries as names, or onCreateView throws
             // on the last pages.
             return getResources().getStringArray(R.array.names).length;
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
             PlaceholderFragment fragment = new PlaceholderFragment();
             Bundle args = new Bundle();
             args.putInt("section_number", sectionNumber);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -158,9 +158,9 @@ public class MainActivity extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
             TextView textView = (TextView) rootView.findViewById(R.id.name);
             TextView textView2 = (TextView) rootView.findViewById(R.id.content);
-            textView.setText(n().getStringArray(R.array.names)[i()
+            textView.setText(getResources().getStringArray(R.array.names)[getArguments()
                     .getInt("section_number") - 1]);
-            textView2.setText(n().getStringArray(R.array.content)[i()
+            textView2.setText(getResources().getStringArray(R.array.content)[getArguments()
                     .getInt("section_number") - 1]);
             AdView adView = (AdView) rootView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
