@@ -101,15 +101,17 @@ public class AssetCopyTask extends AsyncTask {
     // a ".jpg" suffix is stripped from the target file name
     private void copyFile(final String path) {
         AssetManager assets = this.context.getAssets();
+        InputStream input = null;
+        FileOutputStream fileOutputStream = null;
         try {
             Log.e("DATA", "try");
-            InputStream input = assets.open(path);
+            input = assets.open(path);
             // available() is taken as the file size. A zero makes the percent division throw,
             // which the catch below logs, ending this file's copy.
             this.fileSize = input.available();
 
             // Example: "download/a.jpg" is written to sdcardRoot + "download/a".
-            FileOutputStream fileOutputStream = new FileOutputStream(path.endsWith(".jpg") ? targetPath(path.substring(0, path.length() - 4)) : targetPath(path));
+            fileOutputStream = new FileOutputStream(path.endsWith(".jpg") ? targetPath(path.substring(0, path.length() - 4)) : targetPath(path));
             long totalRead = 0;
             byte[] buffer = new byte[1024];
             while (true) {
@@ -129,6 +131,13 @@ public class AssetCopyTask extends AsyncTask {
             }
         } catch (Exception e) {
             Log.e("DATA", e.toString());
+        } finally {
+            // a failed copy closes what it opened too
+            try {
+                if (input != null) input.close();
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

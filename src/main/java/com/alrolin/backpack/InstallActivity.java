@@ -43,6 +43,7 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
     private InterstitialAd interstitialAd;
     ProgressBar dialogProgress;
     TextView dialogText;
+    AlertDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +110,8 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
         builder.setTitle("Progress...");
         View progressLayout = getLayoutInflater().inflate(R.layout.progress_layout, null);
         builder.setView(progressLayout);
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        progressDialog = builder.create();
+        progressDialog.show();
         dialogText = (TextView) progressLayout.findViewById(R.id.textView);
         dialogText.setText("0% Installing...");
         dialogProgress = (ProgressBar) progressLayout.findViewById(R.id.progressBar);
@@ -126,8 +127,14 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         sleep(200);
                         i++;
-                        dialogProgress.setProgress(i);
-                        dialogText.setText(i + "% Installing...");
+                        final int step = i;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dialogProgress.setProgress(step);
+                                dialogText.setText(step + "% Installing...");
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -147,6 +154,7 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onTaskFinish() {
+        progressDialog.dismiss();
         downloadProgress.setVisibility(View.INVISIBLE);
         progressText.setVisibility(View.INVISIBLE);
         // With this tag, the next click in onClick opens RateActivity instead of copying again.

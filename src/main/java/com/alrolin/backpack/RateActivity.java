@@ -1,5 +1,6 @@
 package com.alrolin.backpack;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,7 +44,11 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
         if (((int) rating) >= 4) {
             Intent launchIntent = new Intent("android.intent.action.VIEW");
             launchIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
-            startActivity(launchIntent);
+            try {
+                startActivity(launchIntent);
+            } catch (ActivityNotFoundException e) {
+                // no app store on this device: the rating is still taken
+            }
         }
         // Locked after the first change, so each screen instance takes one rating.
         ratingBar.setIsIndicator(true);

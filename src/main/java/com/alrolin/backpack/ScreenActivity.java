@@ -11,8 +11,7 @@ import com.google.android.gms.ads.AdView;
 import com.alrolin.backpack.mod.R;
 
 /**
- * Back starts a new FirstActivity instead of finishing. Each round trip adds to the stack and
- * reruns FirstActivity's SDK setup.
+ * Back returns to the FirstActivity below, or starts one if there is none.
  */
 public class ScreenActivity extends AppCompatActivity {
     @Override
@@ -22,7 +21,8 @@ public class ScreenActivity extends AppCompatActivity {
         ((Button) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(v.getContext(), FirstActivity.class));
+                startActivity(new Intent(v.getContext(), FirstActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());

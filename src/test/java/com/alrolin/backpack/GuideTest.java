@@ -1,5 +1,6 @@
 package com.alrolin.backpack;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -30,7 +31,10 @@ public class GuideTest {
         ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
         assertEquals(Collections.singletonList("banner loaded"), Logs.of("AdView"));
         activity.findViewById(R.id.back).performClick();
-        StartTest.assertStarted(ScreenActivity.class, FirstActivity.class, shadowOf(activity).getNextStartedActivity());
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        StartTest.assertStarted(ScreenActivity.class, FirstActivity.class, back);
+        int returnFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals("back returns to the FirstActivity below", returnFlags, back.getFlags() & returnFlags);
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
     @Test
-    public void installCopiesThePackOnceThePermissionIsGrantedThenOpensRating() {
+    public void installCopiesThePackOnceThePermissionIsGrantedThenOpensRating() throws InterruptedException {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         InstallActivity activity = Robolectric.buildActivity(InstallActivity.class).setup().get();
         Button button = activity.findViewById(R.id.button5);
@@ -53,7 +53,13 @@ public class InstallTest {
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
         assertEquals("Progress...", title.getText().toString());
+        TextView dialogText = dialog.findViewById(R.id.textView);
+        Thread.sleep(1000);
+        assertEquals("the progress thread leaves the dialog's views to the main thread",
+                "0% Installing...", dialogText.getText().toString());
         idleMainLooper();
+        assertTrue(dialogText.getText().toString().matches("[1-9][0-9]*% Installing\\.\\.\\."));
+        assertFalse(dialog.isShowing());
         assertTrue(pack.isFile());
         assertEquals("100%", ((TextView) activity.findViewById(R.id.progressText)).getText().toString());
         assertEquals(activity.getString(R.string.next), button.getText().toString());
