@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
- * Job 11 and the copy rules under job 8: AssetPackSelector's modes, InstallTask and AssetCopyTask,
+ * The copy rules: AssetPackSelector's modes, InstallTask and AssetCopyTask,
  * over assets of the test's own making.
  */
 @RunWith(RobolectricTestRunner.class)

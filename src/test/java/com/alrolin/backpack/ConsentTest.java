@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Job 3: FirstActivity's consent flow. */
+/** FirstActivity's consent flow. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     @Test

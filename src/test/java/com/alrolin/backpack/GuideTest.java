@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Jobs 5, 6 and 7: the screens page, the guide pager and the ads between its pages. */
+/** The screens page, the guide pager and the ads between its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     @Test

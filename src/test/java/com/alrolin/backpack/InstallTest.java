@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** Jobs 8, 9 and 10: the install of the pack, the step after it, and the rating. */
+/** The install of the pack, the step after it, and the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2 and 4: the app starts as Android starts it, AppStat first, then the launcher. */
+/** The app starts as Android starts it, AppStat first, then the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
