@@ -33,7 +33,10 @@ public class FirstActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        OneSignal.b(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).a(true).a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         StartAppSDK.init(this, getString(R.string.startapp), true);
         StartAppAd.disableAutoInterstitial();
         MobileAds.initialize(this, getResources().getString(R.string.admob));
@@ -47,7 +50,7 @@ public class FirstActivity extends AppCompatActivity {
         consentInfo.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-                if (consentInfo.e()) {
+                if (consentInfo.isRequestLocationInEeaOrUnknown()) {
                     switch (consentStatus) {
                         case PERSONALIZED:
                             // Only PERSONALIZED passes consent on to StartApp, stamped with the
@@ -61,7 +64,7 @@ public class FirstActivity extends AppCompatActivity {
                         case UNKNOWN:
                             showConsentForm("https://www.google.com/about/company/user-consent-policy.html");
                             if (consentForm != null)
-                                consentForm.a();
+                                consentForm.load();
                             break;
                     }
                 }
@@ -89,10 +92,10 @@ public class FirstActivity extends AppCompatActivity {
             consentForm = new ConsentForm.Builder(this, privacyUrl)
                     .withListener(new ConsentFormListener() {
                         @Override
-                        public void a() {
+                        public void onConsentFormLoaded() {
                             // Consent form loaded successfully.
                             if (consentForm!=null)
-                                consentForm.b();
+                                consentForm.show();
                         }
 
                         @Override
@@ -102,7 +105,7 @@ public class FirstActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onConsentFormOpened() {
                         }
 
                         // Any status other than PERSONALIZED, null included, stores false, so the
@@ -116,9 +119,9 @@ public class FirstActivity extends AppCompatActivity {
                             }
                         }
                     })
-                    .a()
-                    .b()
-                    .c();
+                    .withPersonalizedAdsOption()
+                    .withNonPersonalizedAdsOption()
+                    .build();
         }
     }
 

@@ -162,8 +162,8 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
         actionButton.setText(R.string.next);
         actionButton.setEnabled(true);
         // Exactly one ad SDK is called: AdMob when this check passes, StartApp otherwise.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             StartAppAd.showAd(this);
         }

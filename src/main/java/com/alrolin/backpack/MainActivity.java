@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity {
     // shows an ad on every second call
     public void maybeShowAd(){
         if (adToggle){
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 StartAppAd.showAd(this);
             }

@@ -64,7 +64,7 @@ public class ConsentTest {
         Method showConsentForm = FirstActivity.class.getDeclaredMethod("showConsentForm", String.class);
         showConsentForm.setAccessible(true);
         showConsentForm.invoke(first, "no url");
-        getConsentForm(first).a();
+        getConsentForm(first).load();
         assertEquals("No privacy policy URL", ShadowToast.getTextOfLatestToast());
     }
 

@@ -32,7 +32,7 @@ public class StartTest {
     @Test
     public void launcherSetsUpSdksAndOpensTheGuideAndTheScreens() {
         FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        assertEquals(Collections.singletonList("push on, in focus: Notification, true"), Logs.of("OneSignal"));
+        assertEquals(Collections.singletonList("push on, in focus: Notification, unsubscribe: true"), Logs.of("OneSignal"));
         assertEquals("init " + activity.getString(R.string.startapp) + ", return ads: true",
                 Logs.of("StartAppSDK").get(0));
         assertEquals(Collections.singletonList("auto interstitial off"), Logs.of("StartAppAd"));

@@ -14,13 +14,13 @@ public final class OneSignal {
     }
 
     /** Starts the setup of push for this app. */
-    public static Builder b(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static final class Builder {
         private OSInFocusDisplayOption inFocusDisplaying;
-        private boolean flag;
+        private boolean unsubscribe;
 
         private Builder() {
         }
@@ -30,15 +30,15 @@ public final class OneSignal {
             return this;
         }
 
-        /** A setting of the push setup, logged as given. */
-        public Builder a(boolean flag) {
-            this.flag = flag;
+        /** Whether push stops while the user has notifications turned off. */
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            this.unsubscribe = unsubscribe;
             return this;
         }
 
         /** Ends the setup: push is on. */
-        public void a() {
-            Log.i("OneSignal", "push on, in focus: " + inFocusDisplaying + ", " + flag);
+        public void init() {
+            Log.i("OneSignal", "push on, in focus: " + inFocusDisplaying + ", unsubscribe: " + unsubscribe);
         }
     }
 }

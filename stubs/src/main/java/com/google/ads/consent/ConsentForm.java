@@ -26,18 +26,18 @@ public final class ConsentForm {
     }
 
     /** Loads the form. It has nothing to fetch, but it can't be built without a privacy policy. */
-    public void a() {
+    public void load() {
         if (privacyUrl == null) {
             Log.i(TAG, "load failed: no privacy policy URL");
             listener.onConsentFormError("No privacy policy URL");
             return;
         }
         Log.i(TAG, "loaded");
-        listener.a();
+        listener.onConsentFormLoaded();
     }
 
     /** Shows the form. */
-    public void b() {
+    public void show() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Ads")
                 .setMessage("May we show ads chosen for you? Privacy policy: " + privacyUrl)
@@ -50,7 +50,7 @@ public final class ConsentForm {
         }
         dialog.show();
         Log.i(TAG, "shown");
-        listener.b();
+        listener.onConsentFormOpened();
     }
 
     private DialogInterface.OnClickListener choice(final ConsentStatus status) {
@@ -82,19 +82,19 @@ public final class ConsentForm {
         }
 
         /** Offers personalized ads. */
-        public Builder a() {
+        public Builder withPersonalizedAdsOption() {
             personalizedOption = true;
             return this;
         }
 
         /** Offers non-personalized ads. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             nonPersonalizedOption = true;
             return this;
         }
 
         /** Builds the form. */
-        public ConsentForm c() {
+        public ConsentForm build() {
             return new ConsentForm(this);
         }
     }

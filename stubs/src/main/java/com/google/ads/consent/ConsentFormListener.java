@@ -3,11 +3,11 @@ package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
     /** The form has loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
     /** The form is shown. */
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     public void onConsentFormError(String reason) {

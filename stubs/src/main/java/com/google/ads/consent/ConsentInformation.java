@@ -36,7 +36,7 @@ public final class ConsentInformation {
     }
 
     /** Whether the user is in the EEA or the location is unknown: it is unknown here. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

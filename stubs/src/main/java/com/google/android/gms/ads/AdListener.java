@@ -1,7 +1,7 @@
-// Stand-in for AdMob's ad listener: c() is called when an interstitial closes.
+// Stand-in for AdMob's ad listener: onAdClosed() is called when an interstitial closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for AdMob's interstitial: there is nothing to fetch, so loadAd makes it ready; b()
-// shows it once (a log line), and then it closes: not ready, and the listener's c() runs.
+// Stand-in for AdMob's interstitial: there is nothing to fetch, so loadAd makes it ready; show()
+// shows it once (a log line), and then it closes: not ready, and the listener's onAdClosed() runs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,19 +28,19 @@ public final class InterstitialAd {
     }
 
     /** Whether an ad is loaded and can be shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return ready;
     }
 
     /** Shows the loaded ad, which closes at once. */
-    public void b() {
+    public void show() {
         if (!ready) {
             return;
         }
         ready = false;
         Log.i(TAG, "shown " + adUnitId);
         if (listener != null) {
-            listener.c();
+            listener.onAdClosed();
         }
     }
 }
