@@ -14,8 +14,8 @@ public class AssetPackSelector {
     public final String downloadPath = "/download";
     public final String downloadSourceFolder = "download";
     private ArrayList<String> folders;
-    public final String mode = "minecraftWorlds";
-    private int mode2;
+    public final String minecraftWorldsFolder = "minecraftWorlds";
+    private int mode;
     public final String behaviorPacksFolder = "behavior_packs";
     public final String behaviorPacksPath = "/games/com.mojang/behavior_packs";
     private Context context;
@@ -27,14 +27,14 @@ public class AssetPackSelector {
         folders = new ArrayList<>();
         this.context = context;
         // install mode, see getFolders() for the asset folders of each mode
-        mode2 = 6;
+        mode = 6;
     }
 
     /**
      * Always 6 as constructed. InstallActivity treats 5 and 6 as asset copies.
      */
     public int getMode() {
-        return mode2;
+        return mode;
     }
 
     /**
@@ -43,7 +43,7 @@ public class AssetPackSelector {
      */
     public ArrayList<String> getFolders() {
         ArrayList<String> prepared = new ArrayList<>();
-        switch (mode2) {
+        switch (mode) {
             case 1:
                 prepared.add("minecraftWorlds");
                 return prepared;

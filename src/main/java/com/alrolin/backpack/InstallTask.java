@@ -29,7 +29,7 @@ public class InstallTask extends AssetCopyTask {
         int slash = path.indexOf('/');
         String folder = slash < 0 ? path : path.substring(0, slash);
         String folderPath;
-        if (folder.equals(assetPackSelector.mode)) {
+        if (folder.equals(assetPackSelector.minecraftWorldsFolder)) {
             folderPath = assetPackSelector.minecraftWorldsPath;
         } else if (folder.equals(assetPackSelector.resourcePacksFolder)) {
             folderPath = assetPackSelector.resourcePacksPath;

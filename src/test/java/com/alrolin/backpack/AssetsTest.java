@@ -81,7 +81,7 @@ public class AssetsTest {
     }
 
     private static void setMode(AssetPackSelector selector, int mode) throws Exception {
-        Field field = AssetPackSelector.class.getDeclaredField("mode2");
+        Field field = AssetPackSelector.class.getDeclaredField("mode");
         field.setAccessible(true);
         field.setInt(selector, mode);
     }
