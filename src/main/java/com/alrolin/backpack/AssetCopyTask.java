@@ -20,7 +20,7 @@ public class AssetCopyTask extends AsyncTask {
      * Computed once when the class loads, with a trailing "/" so asset paths can be appended
      * directly.
      */
-    static final String sdcardRoot = (Environment.getExternalStorageDirectory() + "/");
+    static final String sdcardRoot = Environment.getExternalStorageDirectory() + "/";
     private Context context;
     private int fileSize;
     private CopyTaskListener listener;
@@ -118,10 +118,10 @@ public class AssetCopyTask extends AsyncTask {
                 int read = input.read(buffer);
                 if (read != -1) {
                     fileOutputStream.write(buffer, 0, read);
-                    totalRead += (long) read;
+                    totalRead += read;
                     // Long math keeps 100 * totalRead from overflowing int past about 21 MB.
                     // Example: 512 of 2048 bytes gives 100 * 512 / 2048 = 25.
-                    publishProgress(new Integer[]{(int) ((((long) 100) * totalRead) / ((long) this.fileSize))});
+                    publishProgress(new Integer[]{(int) (100 * totalRead / this.fileSize)});
                 } else {
                     input.close();
                     fileOutputStream.flush();
