@@ -48,7 +48,7 @@ public class AssetCopyTask extends AsyncTask {
             this.listener = (CopyTaskListener) context;
             this.context = context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement OnTasksListener");
+            throw new ClassCastException(context.toString() + " must implement CopyTaskListener");
         }
     }
 

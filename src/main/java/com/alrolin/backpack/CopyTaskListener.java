@@ -4,9 +4,9 @@ package com.alrolin.backpack;
  * Callbacks from AssetCopyTask. onProgress gets 0–100 for the current file.
  */
 public interface CopyTaskListener {
-    void onSignal(int i);
+    void onSignal(int signalCode);
 
-    public void onProgress(int i);
+    void onProgress(int progress);
 
     void onTaskStart();
 

@@ -73,7 +73,7 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
         // The request is asynchronous. On the first tap the check below still sees it denied, so
         // the user must tap again after granting.
         requestStoragePermission();
-        if (hasStoragePermission() == PackageManager.PERMISSION_GRANTED) {
+        if (checkStoragePermission() == PackageManager.PERMISSION_GRANTED) {
             // This is a reference comparison. It matches because onTaskFinish sets the same string
             // literal "NEXT" as the tag.
             if (view.getTag() == "NEXT") {
@@ -175,7 +175,7 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void requestStoragePermission() {
-        if (hasStoragePermission() != PackageManager.PERMISSION_GRANTED)
+        if (checkStoragePermission() != PackageManager.PERMISSION_GRANTED)
             ActivityCompat.requestPermissions(this, storagePermissions, 1);
     }
 
@@ -183,7 +183,7 @@ public class InstallActivity extends AppCompatActivity implements View.OnClickLi
      * Returns a PackageManager grant constant, not a boolean. Only WRITE_EXTERNAL_STORAGE is
      * checked.
      */
-    private int hasStoragePermission() {
+    private int checkStoragePermission() {
         return ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

@@ -156,11 +156,11 @@ public class MainActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-            TextView textView = (TextView) rootView.findViewById(R.id.name);
-            TextView textView2 = (TextView) rootView.findViewById(R.id.content);
-            textView.setText(getResources().getStringArray(R.array.names)[getArguments()
+            TextView nameView = (TextView) rootView.findViewById(R.id.name);
+            TextView contentView = (TextView) rootView.findViewById(R.id.content);
+            nameView.setText(getResources().getStringArray(R.array.names)[getArguments()
                     .getInt("section_number") - 1]);
-            textView2.setText(getResources().getStringArray(R.array.content)[getArguments()
+            contentView.setText(getResources().getStringArray(R.array.content)[getArguments()
                     .getInt("section_number") - 1]);
             AdView adView = (AdView) rootView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
