@@ -1,5 +1,6 @@
 package com.alrolin.backpack;
 
+import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,7 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
             @Override
             public void onClick(View view) {
                 // Opens the system downloads view.
-                RateActivity.this.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
+                RateActivity.this.startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
             }
         });
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
@@ -42,7 +43,7 @@ public class RateActivity extends AppCompatActivity implements RatingBar.OnRatin
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // The cast truncates: 3.5 stars becomes 3, which does not open the store.
         if (((int) rating) >= 4) {
-            Intent launchIntent = new Intent("android.intent.action.VIEW");
+            Intent launchIntent = new Intent(Intent.ACTION_VIEW);
             launchIntent.setData(Uri.parse("market://details?id=" + getPackageName()));
             try {
                 startActivity(launchIntent);
